@@ -7,6 +7,7 @@ public class getYahoo{
 
    static int f_c;
    public void getYahoo(){
+      new java.io.File("stock_data").mkdir();
       readList obj = new readList();
       obj.getData();
       URL_file obj2 = new URL_file();
