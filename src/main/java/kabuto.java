@@ -12,6 +12,7 @@ import java.io.File;
 import java.io.FileReader;
 import java.io.FileWriter;
 import java.io.IOException;
+import java.util.Arrays;
 import java.util.StringTokenizer;
 
 // 作成されたファイルを用いて、株取り虫形式のファイルを作成するクラス
@@ -49,6 +50,7 @@ public class kabuto {
    public static void kabuto(){
       // そのディレクトリのファイル名を取得
       String[] dir = new File("stock_data").list();
+      Arrays.sort(dir);
       FileReader fr = null;
       BufferedReader br = null;
       FileWriter fw = null;
