@@ -50,6 +50,10 @@ public class kabuto {
    public static void kabuto(){
       // そのディレクトリのファイル名を取得
       String[] dir = new File("stock_data").list();
+      // ディレクトリがまだないときは何もしない
+      if(dir==null){
+         return;
+      }
       Arrays.sort(dir);
       FileReader fr = null;
       BufferedReader br = null;
@@ -164,13 +168,26 @@ public class kabuto {
                file_number++;
                from =br.readLine();
             }
+            br.close();
          }
          bw.close();
-      }catch(IOException e){;}
+      }catch(IOException e){
+         // 読み書きに失敗したときは名前をつけない
+         return;
+      }finally{
+         try{
+            if(br!=null){
+               br.close();
+            }
+            if(bw!=null){
+               bw.close();
+            }
+         }catch(IOException e){;}
+      }
       // ファイルの名前をつける
       newfile = new File("KD.txt");
       // The name is "KD" plus the four-digit year and the two-digit month and day, for example
-      // "KDyyyy0307", with no extension; if the rename fails, KD.txt stays.
+      // "KDyyyy0307", with no extension; if the rename or the merge fails, KD.txt stays.
       newfile.renameTo(new File("KD"+to+month+day));
    }
 }

@@ -16,16 +16,22 @@ public class readList {
    void getData(){
       FileReader fr = null;
       BufferedReader br = null;
+      // Reset so that a second call overwrites the arrays from index 0, and a missing list gives
+      // no codes.
+      line_number = 0;
       try{
          fr = new FileReader("stocklist.csv");
          br = new BufferedReader(fr);
-         // Reset so that a second call overwrites the arrays from index 0.
-         line_number = 0;
          String temp = br.readLine();
          while(temp!=null){
             // StringTokenizer's default delimiters are whitespace, not commas, so each line needs
-            // at least three whitespace-separated fields, and any further fields are ignored.
+            // at least three whitespace-separated fields, and any further fields are ignored. Blank
+            // and shorter lines are skipped.
             StringTokenizer st = new StringTokenizer(temp);
+            if(st.countTokens()<3){
+               temp = br.readLine();
+               continue;
+            }
             code[line_number] = st.nextToken();
             sijo[line_number] = st.nextToken();
             shamei[line_number] = st.nextToken();
@@ -34,6 +40,9 @@ public class readList {
             line_number++;
          }
          br.close();
-      }catch(IOException e){;}
+      }catch(IOException e){
+         // 読み込めなかったリストをエラー欄に表示
+         SwingApplication.ta1.append("stocklist.csv"+"\n");
+      }
    }
 }

@@ -3,8 +3,8 @@
  * header: a title line, a date line taken from the "現在" line, two label lines and the column
  * headings. Rows are found by their start markers, and the lines after each marker are read by
  * position. Market and name come from readList at index 50*number+indexSet. Once the try ends,
- * including after a caught IOException, the thread reports to threadCount, which updates the
- * display.
+ * including after a failed read or a page that ends early, the thread reports to threadCount,
+ * which updates the display.
  */
 import java.io.BufferedReader;
 import java.io.BufferedWriter;
@@ -32,6 +32,8 @@ public class yahooURL implements Runnable{
    }
    int err_flg;
    public void run(){
+      BufferedWriter bw = null;
+      BufferedReader br = null;
       try{
          FileWriter fw;
          // Numbers below 10 are padded to two digits: 7 becomes file07.txt and 12 becomes
@@ -41,10 +43,10 @@ public class yahooURL implements Runnable{
          }else{
             fw = new FileWriter("stock_data"+File.separator+"file"+number+".txt");
          }
-         BufferedWriter bw = new BufferedWriter(fw);
+         bw = new BufferedWriter(fw);
          InputStream is = new URL(file).openConnection().getInputStream();
          // The page is read with the "EUCJIS" charset.
-         BufferedReader br = new BufferedReader(new InputStreamReader(is,"EUCJIS"));
+         br = new BufferedReader(new InputStreamReader(is,"EUCJIS"));
          String temp = br.readLine();
          int indexSet=0; // 処理中の銘柄の番号(ファイル内)
          // Only chunk 0 writes header lines, and kabuto copies them from the first file it lists.
@@ -191,13 +193,25 @@ public class yahooURL implements Runnable{
             temp = br.readLine();
          }
          bw.close();
-      }catch(IOException e){
+      }catch(IOException | RuntimeException e){
+         // A page that ends before the rows it should hold fails the chunk the same way.
          SwingApplication.ta1.append("file"+number+".txt"+"\n");
-         ;}
+         ;}finally{
+         try{
+            if(br!=null){
+               br.close();
+            }
+            if(bw!=null){
+               bw.close();
+            }
+         }catch(IOException e){;}
+      }
 
       // The count is updated before the display, so the last thread's showCount sees d_count equal
-      // to f_c+1.
-      threadCount.absCount();
-      threadCount.showCount();
+      // to f_c+1. Both run under one lock, so another thread cannot reset d_count in between.
+      synchronized(threadCount.class){
+         threadCount.absCount();
+         threadCount.showCount();
+      }
    }
 }

@@ -1,4 +1,5 @@
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
@@ -55,6 +56,22 @@ public class kabutoTest {
          "5000\t名証\t見本鉄工\t740\t748\t739\t745.5\t12000",
          "3010\t東証２部\t見本商事\t510\t515\t508\t512\t8100"),
          Files.readAllLines(new File("KD20260307").toPath(), StandardCharsets.UTF_8));
+   }
+
+   @Test
+   public void noDataDirectoryWritesNothing(){
+      File dir = new File("stock_data");
+      if(dir.exists()){
+         for(File f : dir.listFiles()){
+            f.delete();
+         }
+         dir.delete();
+      }
+      new File("KD.txt").delete();
+
+      kabuto.kabuto();
+
+      assertFalse(new File("KD.txt").exists());
    }
 
    private static void write(String name, String... lines) throws Exception {
