@@ -63,7 +63,7 @@ public class kabuto {
       File f2 = null;
       int file_number = 0;
       String from;
-      String to = null;
+      String year = null;
       String month = null;
       String day = null;
       File newfile;
@@ -86,12 +86,12 @@ public class kabuto {
             // longer one keeps its first two characters ("12x" becomes "12").
             StringTokenizer st = new StringTokenizer(from);
 
-            to = st.nextToken();
+            year = st.nextToken();
             // 取り込みたいデータから必要な部分だけ取り出す
             // 年月日の取得
             // ファイル名に必要な「月」「日」の取得
 
-            to = to.substring(0,4);
+            year = year.substring(0,4);
             month = st.nextToken();
             if(month.length()==2){
                month = "0"+month.substring(0,1);
@@ -188,6 +188,6 @@ public class kabuto {
       newfile = new File("KD.txt");
       // The name is "KD" plus the four-digit year and the two-digit month and day, for example
       // "KDyyyy0307", with no extension; if the rename or the merge fails, KD.txt stays.
-      newfile.renameTo(new File("KD"+to+month+day));
+      newfile.renameTo(new File("KD"+year+month+day));
    }
 }
