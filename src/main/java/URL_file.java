@@ -20,7 +20,6 @@ public class URL_file {
     * after new.
     */
    public void URL_file(){
-      StringBuffer URL = new StringBuffer();
       String temp;
       for(int i=0; i<file_count; i++){
          URL_list[i]="http://quote.yahoo.co.jp/q?s=";

@@ -59,14 +59,11 @@ public class kabuto {
       BufferedReader br = null;
       FileWriter fw = null;
       BufferedWriter bw = null;
-      File f = null;
-      File f2 = null;
       int file_number = 0;
       String from;
       String year = null;
       String month = null;
       String day = null;
-      File newfile;
       try{
          // KD.txtをつくる
          fw = new FileWriter("KD.txt");
@@ -185,9 +182,8 @@ public class kabuto {
          }catch(IOException e){;}
       }
       // ファイルの名前をつける
-      newfile = new File("KD.txt");
       // The name is "KD" plus the four-digit year and the two-digit month and day, for example
       // "KDyyyy0307", with no extension; if the rename or the merge fails, KD.txt stays.
-      newfile.renameTo(new File("KD"+year+month+day));
+      new File("KD.txt").renameTo(new File("KD"+year+month+day));
    }
 }

@@ -34,7 +34,6 @@ public class threadCount{
       return;
    }
    public static synchronized int getCount(){
-      int to = thread_count;
-      return to;
+      return thread_count;
    }
 }

@@ -136,8 +136,7 @@ public class yahooURL implements Runnable{
                temp = br.readLine();
                st = new StringTokenizer(temp);
                st.nextToken("><");
-               String kawa = st.nextToken("><");
-               s = s+"\t"+kawa;
+               s = s+"\t"+st.nextToken("><");
                //現在値(終値として使う)
                temp = br.readLine();
                st = new StringTokenizer(temp);
